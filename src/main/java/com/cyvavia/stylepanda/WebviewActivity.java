@@ -68,7 +68,7 @@ public class WebviewActivity extends BaseSlideActivity{
 		addContentView(R.layout.activity_webview);
 		String url = WEB_HOME;
 		try{
-			url = getIntent().getStringExtra("webUrl");
+			if (getIntent().getStringExtra("webUrl") != null) url = getIntent().getStringExtra("webUrl");
 		}catch(Exception e){}
 
 		initView(url);
@@ -92,7 +92,7 @@ public class WebviewActivity extends BaseSlideActivity{
 				return null;
 			}
 		};
-		app.getApi().sendTodayConnect(inviteHandler);
+		GExecutor.getInstance().execute(app.getApi().sendTodayConnect(inviteHandler));
 		GHClient client = app.getApi().registerToken(inviteHandler);
 		GExecutor.getInstance().execute(client);
 	}

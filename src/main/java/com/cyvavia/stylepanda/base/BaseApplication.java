@@ -42,6 +42,8 @@ public class BaseApplication extends Application {
         naraePreference.put("UI_HIDDEN", true);
         prefManager = new SharedPreferenceManager(this);
         popupManager = new WindowPopupManager();
+        stateManager = new StateManager(null);
+        registerActivityLifecycleCallbacks(stateManager);
     }
 
     /**

@@ -112,7 +112,7 @@ public class SignMoreInfo extends BaseActivity implements View.OnTouchListener {
         alRegister.add(new CRegister(this).setValue(URegister.type.PHONE, phone, "휴대폰을 입력해주세요"));
 
         if (URegister.check(alRegister) != null) {
-            URegister.check(alRegister).getView().requestFocus();
+            if (URegister.check(alRegister).getView() != null) URegister.check(alRegister).getView().requestFocus();
             dialog.showValidaiton("알림", URegister.check(alRegister).getValidationText());
             return;
         }

@@ -7,6 +7,8 @@ import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -581,14 +583,15 @@ public class WebViewWrapper {
                 WebView.WebViewTransport WebTransport = (WebView.WebViewTransport) resultMsg.obj;
                 WebTransport.setWebView(childwebview);
                 resultMsg.sendToTarget();
-                WindowOpenDialog dialog = new WindowOpenDialog(context);
-                dialog.setWebView(childwebview);
-                dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                openDialog = new WindowOpenDialog(context);
+                openDialog.setWebView(childwebview);
+                openDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
+                        openDialog = null;
                     }
                 });
-                dialog.show();
+                openDialog.show();
             } else {
                 GWebView childwebview = new GWebView(context);
                 childwebview.setWebViewClient(new WebViewClient() {
@@ -846,6 +849,20 @@ public class WebViewWrapper {
     }
 
     private void checkGps() {
+        if (PermissionChecker.checkSelfPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION)
+                != PermissionChecker.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(((Activity) context),
+                    new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION},
+                    REQ_PERMISSION_GPS);
+            return;
+        }
+        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        if (location == null) {
+            sendLocation("", "", GPS_OFF);
+        } else {
+            sendLocation(String.valueOf(location.getLatitude()), String.valueOf(location.getLongitude()), GPS_ON);
+        }
     }
 
 

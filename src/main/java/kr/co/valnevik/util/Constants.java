@@ -1,0 +1,6 @@
+package kr.co.valnevik.util;
+
+public class Constants {
+
+	public static final boolean LOG_ENABLED = true;
+}
