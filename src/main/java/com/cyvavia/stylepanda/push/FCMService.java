@@ -44,7 +44,8 @@ public class FCMService extends FirebaseMessagingService {
         Intent intent = new Intent(this, WebviewActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("url", data.get("url"));
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
+        int id = (int) System.currentTimeMillis();
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, id, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -58,7 +59,7 @@ public class FCMService extends FirebaseMessagingService {
                 .setContentText(data.get("body"))
                 .setAutoCancel(true)
                 .setContentIntent(pendingIntent);
-        manager.notify((int) System.currentTimeMillis(), builder.build());
+        manager.notify(id, builder.build());
 
         pref.put("badge_count", pref.getValue("badge_count", 0) + 1);
         LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("push-receiver"));
