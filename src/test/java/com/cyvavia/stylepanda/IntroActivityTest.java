@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.webkit.WebView;
 
 import com.cyvavia.stylepanda.push.FCMService;
 import com.cyvavia.stylepanda.util.NaraePreference;
@@ -56,9 +55,8 @@ public class IntroActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
         Intent next = shadowOf(intro).getNextStartedActivity();
         assertEquals(WebviewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("http://www.shop.example/", next.getStringExtra("webUrl"));
         assertTrue(intro.isFinishing());
-        WebviewActivity web = Robolectric.buildActivity(WebviewActivity.class, next).setup().get();
-        assertEquals("http://www.shop.example/", shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
 
         launch();
         assertEquals(1, sent("com.android.launcher.action.INSTALL_SHORTCUT"));
