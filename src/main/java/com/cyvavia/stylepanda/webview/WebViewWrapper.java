@@ -351,7 +351,7 @@ public class WebViewWrapper {
                 Log.d("web", "ShouldCustomWebViewClient2->SCHEME_MARKET"
                         + URL);
                 try {
-                    Utils.moveMarket(context, URL);
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, moveUrl));
                 } catch (Exception e) {
                     Toast.makeText(context, context.getString(R.string.exist_app), Toast.LENGTH_SHORT).show();
                 }
@@ -511,7 +511,7 @@ public class WebViewWrapper {
                 return true;
             } else if (SCHEME.equals("market")) {
                 try {
-                    Utils.moveMarket(context, url);
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, moveUrl));
                 } catch (Exception e) {
                     //target app is not exist show message at Toast
                     Toast.makeText(context, context.getString(R.string.exist_app), Toast.LENGTH_SHORT).show();
@@ -588,7 +588,7 @@ public class WebViewWrapper {
                 openDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        openDialog = null;
+                        if (openDialog == dialog) openDialog = null;
                     }
                 });
                 openDialog.show();
@@ -597,7 +597,7 @@ public class WebViewWrapper {
                 childwebview.setWebViewClient(new WebViewClient() {
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                        webView.loadUrl(view.getUrl());
+                        webView.loadUrl(url);
                         return true;
                     }
                 });
