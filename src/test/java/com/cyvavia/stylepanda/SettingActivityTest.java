@@ -10,6 +10,7 @@ import android.view.View;
 import com.cyvavia.stylepanda.setting.SettingActivity;
 import com.cyvavia.stylepanda.util.NaraePreference;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,11 @@ public class SettingActivityTest {
     @BeforeClass
     public static void api() throws Exception {
         useLoopbackApi();
+    }
+
+    @AfterClass
+    public static void noApi() throws Exception {
+        releaseLoopbackApi();
     }
 
     private static SettingActivity openFromWebShell() {

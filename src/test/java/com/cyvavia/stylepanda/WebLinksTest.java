@@ -19,6 +19,7 @@ import android.webkit.WebViewClient;
 import com.cyvavia.stylepanda.base.BaseApplication;
 
 import org.junit.Before;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class WebLinksTest {
     @BeforeClass
     public static void api() throws Exception {
         useLoopbackApi();
+    }
+
+    @AfterClass
+    public static void noApi() throws Exception {
+        releaseLoopbackApi();
     }
 
     @Before

@@ -20,6 +20,7 @@ import com.cyvavia.stylepanda.base.BaseApplication;
 import com.cyvavia.stylepanda.webview.WindowOpenDialog;
 
 import org.junit.Before;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class WebPopupsTest {
     @BeforeClass
     public static void api() throws Exception {
         useLoopbackApi();
+    }
+
+    @AfterClass
+    public static void noApi() throws Exception {
+        releaseLoopbackApi();
     }
 
     @Before

@@ -31,6 +31,7 @@ final class WebShell {
 
     static final LinkedBlockingQueue<String> apiPaths = new LinkedBlockingQueue<String>();
     private static HttpServer proxy;
+    private static String[] saved;
 
     static synchronized void useLoopbackApi() throws Exception {
         if (proxy == null) {
@@ -41,8 +42,18 @@ final class WebShell {
                 ex.close();
             });
             proxy.start();
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(proxy.getAddress().getPort()));
+        }
+        saved = new String[]{System.getProperty("http.proxyHost"), System.getProperty("http.proxyPort")};
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(proxy.getAddress().getPort()));
+    }
+
+    /** Lets queued calls finish here, then puts back the proxy setting other test classes may have made. */
+    static synchronized void releaseLoopbackApi() throws InterruptedException {
+        awaitApi();
+        String[] keys = {"http.proxyHost", "http.proxyPort"};
+        for (int i = 0; i < 2; i++) {
+            if (saved[i] == null) System.clearProperty(keys[i]); else System.setProperty(keys[i], saved[i]);
         }
     }
 

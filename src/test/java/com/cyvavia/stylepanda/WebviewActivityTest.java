@@ -17,15 +17,20 @@ import com.cyvavia.stylepanda.setting.SettingActivity;
 
 import org.apache.commons.httpclient.Cookie;
 import org.json.JSONObject;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,10 +44,19 @@ public class WebviewActivityTest {
         useLoopbackApi();
     }
 
+    @AfterClass
+    public static void noApi() throws Exception {
+        releaseLoopbackApi();
+    }
+
     @Test
-    public void opensWebUrlWithSettingsAndLoginCookiesAndMyPageOnlyForUsers() throws Exception {
+    public void opensWebUrlWithSettingsAndCookiesReportsTheVisitAndShowsMyPageToUsers() throws Exception {
+        awaitApi();
+        apiPaths.clear();
         WebviewActivity guest = start(new Intent().putExtra("webUrl", PAGE)).get();
         assertEquals(View.GONE, guest.findViewById(R.id.btnMypage).getVisibility());
+        awaitApi();
+        assertEquals(Arrays.asList("/admin/Connection.php", "/admin/register.php"), new ArrayList<String>(apiPaths));
 
         ((BaseApplication) guest.getApplication()).getUserManager().setUserInfo(new JSONObject().put("mb_id", "panda"),
                 new Cookie[]{new Cookie("shop.example", "ck_mb_app", "panda", "/", null, false)});
@@ -57,35 +71,34 @@ public class WebviewActivityTest {
 
     @Test
     public void everyLinkButtonLoadsItsUrlAndClosesTheDrawer() {
-        String store = "http://store.example/", m = "http://m.store.example/";
-        Object[] links = {
-                R.id.btnSlideLogin, m + "member/login.html", R.id.btnSlideRegister, m + "member/login.html",
-                R.id.btnSlideMyshop, m + "myshop/index.html", R.id.btnMypage, m + "myshop/index.html",
-                R.id.btnSlideFacebook, "https://www.facebook.com/sampleshop/", R.id.btnFaceBook, "https://www.facebook.com/sampleshop/",
-                R.id.btnSlideFacebook2, "https://www.facebook.com/sampleshop/",
-                R.id.btnSlideInstargram, "http://instagram.com/sampleshop", R.id.btnInstagram, "http://instagram.com/sampleshop",
-                R.id.btnSlideInstargram2, "http://instagram.com/sampleshop",
-                R.id.btnSlideBlog, "https://blog.naver.com/sampleblog", R.id.btnBlog, "https://blog.naver.com/sampleblog",
-                R.id.btnSlideBlog2, "https://blog.naver.com/sampleblog",
-                R.id.btnSlideOfflineShop, "http://offline.example/default/index.php", R.id.btnSlideOfflineShop2, "http://offline.example/default/index.php",
-                R.id.btnSlideEvent, store + "board/gallery/list.html?board_no=8", R.id.btnSlideEvent2, store + "board/gallery/list.html?board_no=8",
-                R.id.btnSlideCustomer, store + "board/product/list.html?board_no=6", R.id.btnCustomer, store + "board/product/list.html?board_no=6",
-                R.id.btnIphone, m + "product/list.html?cate_no=328", R.id.btnGalaxy, m + "product/list.html?cate_no=315",
-                R.id.btnLg, m + "product/list.html?cate_no=329", R.id.btnSlideYoutube, "https://www.youtube.com/channel/SAMPLE_CHANNEL_ID",
-                R.id.txtNews, store + "product/list.html?cate_no=499", R.id.txtGitf, store + "product/list.html?cate_no=499",
-                R.id.txtReview, store + "board/product/list.html?board_no=4", R.id.txtQNA, store + "board/product/list.html?board_no=6"};
+        String store = "http://store.example/", m = "http://m.store.example/", fb = "https://www.facebook.com/sampleshop/";
+        Object[][] links = {
+                {m + "member/login.html", R.id.btnSlideLogin, R.id.btnSlideRegister},
+                {m + "myshop/index.html", R.id.btnSlideMyshop, R.id.btnMypage},
+                {fb, R.id.btnSlideFacebook, R.id.btnFaceBook, R.id.btnSlideFacebook2},
+                {"http://instagram.com/sampleshop", R.id.btnSlideInstargram, R.id.btnInstagram, R.id.btnSlideInstargram2},
+                {"https://blog.naver.com/sampleblog", R.id.btnSlideBlog, R.id.btnBlog, R.id.btnSlideBlog2},
+                {"http://offline.example/default/index.php", R.id.btnSlideOfflineShop, R.id.btnSlideOfflineShop2},
+                {store + "board/gallery/list.html?board_no=8", R.id.btnSlideEvent, R.id.btnSlideEvent2},
+                {store + "board/product/list.html?board_no=6", R.id.btnSlideCustomer, R.id.btnCustomer, R.id.txtQNA},
+                {m + "product/list.html?cate_no=328", R.id.btnIphone}, {m + "product/list.html?cate_no=315", R.id.btnGalaxy},
+                {m + "product/list.html?cate_no=329", R.id.btnLg}, {store + "product/list.html?cate_no=499", R.id.txtNews, R.id.txtGitf},
+                {"https://www.youtube.com/channel/SAMPLE_CHANNEL_ID", R.id.btnSlideYoutube},
+                {store + "board/product/list.html?board_no=4", R.id.txtReview}};
         WebviewActivity activity = start(new Intent()).get();
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         View menu = activity.findViewById(R.id.content_frame).findViewById(R.id.btnSlide2);
-        for (int i = 0; i < links.length; i += 2) {
-            menu.performClick();
-            settle(activity);
-            assertTrue(drawer.isDrawerOpen(Gravity.END));
-            webView(activity).loadUrl(HOME);
-            activity.findViewById((Integer) links[i]).performClick();
-            settle(activity);
-            assertEquals(links[i + 1], web(activity).getLastLoadedUrl());
-            assertFalse(drawer.isDrawerOpen(Gravity.END));
+        for (Object[] link : links) {
+            for (int i = 1; i < link.length; i++) {
+                menu.performClick();
+                settle(activity);
+                assertTrue(drawer.isDrawerOpen(Gravity.END));
+                webView(activity).loadUrl(HOME);
+                activity.findViewById((Integer) link[i]).performClick();
+                settle(activity);
+                assertEquals(link[0], web(activity).getLastLoadedUrl());
+                assertFalse(drawer.isDrawerOpen(Gravity.END));
+            }
         }
         menu.performClick();
         settle(activity);
@@ -139,7 +152,7 @@ public class WebviewActivityTest {
         WebviewActivity activity = start(new Intent()).get();
         for (int menu : new int[]{R.id.imgMenu, R.id.images}) {
             activity.findViewById(menu).performClick();
-            org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+            ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
             assertEquals(SettingActivity.class.getName(), started.intent.getComponent().getClassName());
             assertEquals(101, started.requestCode);
             shadowOf(activity).receiveResult(started.intent, 1, new Intent().putExtra("url", PAGE + menu));
@@ -172,7 +185,7 @@ public class WebviewActivityTest {
 
         activity.onBackPressed();
         assertEquals(activity.getString(R.string.main_finish_msg), ShadowToast.getTextOfLatestToast());
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
