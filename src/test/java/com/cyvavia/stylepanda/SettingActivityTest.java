@@ -10,6 +10,8 @@ import android.view.View;
 import com.cyvavia.stylepanda.setting.SettingActivity;
 import com.cyvavia.stylepanda.util.NaraePreference;
 
+import java.util.Arrays;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,13 +48,12 @@ public class SettingActivityTest {
         assertTrue(push.isSelected());
         for (boolean expected : new boolean[]{false, true}) {
             awaitApi();
-            apiPaths.clear();
+            newApiPaths();
             push.performClick();
             assertEquals(expected, push.isSelected());
             assertEquals(expected, NaraePreference.getInstance(settings).getValue("isReceive", !expected));
             awaitApi();
-            assertEquals("/admin/register.php", apiPaths.poll());
-            assertNull(apiPaths.poll());
+            assertEquals(Arrays.asList("/admin/register.php"), newApiPaths());
         }
         NaraePreference.getInstance(settings).put("isReceive", false);
         assertFalse(openFromWebShell().findViewById(R.id.btnPush).isSelected());

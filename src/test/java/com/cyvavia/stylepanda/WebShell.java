@@ -9,52 +9,52 @@ import android.support.v4.widget.DrawerLayout;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
-import com.sun.net.httpserver.HttpServer;
-
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.net.InetSocketAddress;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import ra.genius.net.GBean;
 import ra.genius.work.queue.Operation;
 import ra.genius.work.queue.OperationQueue;
+import stub.ApiServer;
 
-/** Starts the web shell and plays the WebView's side; API calls go through a loopback proxy that records their paths. */
+/** Starts the web shell and plays the WebView's side; API calls reach the API server's stand-in. */
 final class WebShell {
 
-    static final LinkedBlockingQueue<String> apiPaths = new LinkedBlockingQueue<String>();
-    private static HttpServer proxy;
+    private static ApiServer api;
+    private static int seen;
     private static String[] saved;
 
     static synchronized void useLoopbackApi() throws Exception {
-        if (proxy == null) {
-            proxy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            proxy.createContext("/", ex -> {
-                apiPaths.add(ex.getRequestURI().getPath());
-                ex.sendResponseHeaders(404, -1);
-                ex.close();
-            });
-            proxy.start();
-        }
         saved = new String[]{System.getProperty("http.proxyHost"), System.getProperty("http.proxyPort")};
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(proxy.getAddress().getPort()));
+        api = ApiServer.start().useAsProxy();
+        seen = 0;
     }
 
     /** Lets queued calls finish here, then puts back the proxy setting other test classes may have made. */
     static synchronized void releaseLoopbackApi() throws InterruptedException {
         awaitApi();
+        api.close();
         String[] keys = {"http.proxyHost", "http.proxyPort"};
         for (int i = 0; i < 2; i++) {
             if (saved[i] == null) System.clearProperty(keys[i]); else System.setProperty(keys[i], saved[i]);
         }
+    }
+
+    /** The paths the API stand-in received since the last call. */
+    static List<String> newApiPaths() {
+        List<String> log = api.log();
+        List<String> paths = new ArrayList<String>();
+        for (String line : log.subList(seen, log.size())) paths.add(line.substring(0, line.indexOf(' ')));
+        seen = log.size();
+        return paths;
     }
 
     /** Waits until every request queued so far on GExecutor's queue has run. */

@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
@@ -52,11 +51,11 @@ public class WebviewActivityTest {
     @Test
     public void opensWebUrlWithSettingsAndCookiesReportsTheVisitAndShowsMyPageToUsers() throws Exception {
         awaitApi();
-        apiPaths.clear();
+        newApiPaths();
         WebviewActivity guest = start(new Intent().putExtra("webUrl", PAGE)).get();
         assertEquals(View.GONE, guest.findViewById(R.id.btnMypage).getVisibility());
         awaitApi();
-        assertEquals(Arrays.asList("/admin/Connection.php", "/admin/register.php"), new ArrayList<String>(apiPaths));
+        assertEquals(Arrays.asList("/admin/Connection.php", "/admin/register.php"), newApiPaths());
 
         ((BaseApplication) guest.getApplication()).getUserManager().setUserInfo(new JSONObject().put("mb_id", "panda"),
                 new Cookie[]{new Cookie("shop.example", "ck_mb_app", "panda", "/", null, false)});
