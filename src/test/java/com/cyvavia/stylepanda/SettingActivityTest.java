@@ -12,8 +12,7 @@ import com.cyvavia.stylepanda.util.NaraePreference;
 
 import java.util.Arrays;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,15 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
-    @BeforeClass
-    public static void api() throws Exception {
-        useLoopbackApi();
-    }
-
-    @AfterClass
-    public static void noApi() throws Exception {
-        releaseLoopbackApi();
-    }
+    @ClassRule
+    public static final ApiStandIn API = new ApiStandIn();
 
     private static SettingActivity openFromWebShell() {
         WebviewActivity web = start(new Intent()).get();
@@ -47,13 +39,13 @@ public class SettingActivityTest {
         View push = settings.findViewById(R.id.btnPush);
         assertTrue(push.isSelected());
         for (boolean expected : new boolean[]{false, true}) {
-            awaitApi();
-            newApiPaths();
+            ApiStandIn.awaitApi();
+            API.newPaths();
             push.performClick();
             assertEquals(expected, push.isSelected());
             assertEquals(expected, NaraePreference.getInstance(settings).getValue("isReceive", !expected));
-            awaitApi();
-            assertEquals(Arrays.asList("/admin/register.php"), newApiPaths());
+            ApiStandIn.awaitApi();
+            assertEquals(Arrays.asList("/admin/register.php"), API.newPaths());
         }
         NaraePreference.getInstance(settings).put("isReceive", false);
         assertFalse(openFromWebShell().findViewById(R.id.btnPush).isSelected());

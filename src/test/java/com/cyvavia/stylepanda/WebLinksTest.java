@@ -19,8 +19,7 @@ import android.webkit.WebViewClient;
 import com.cyvavia.stylepanda.base.BaseApplication;
 
 import org.junit.Before;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,15 +31,8 @@ public class WebLinksTest {
     private WebviewActivity activity;
     private WebView webView;
 
-    @BeforeClass
-    public static void api() throws Exception {
-        useLoopbackApi();
-    }
-
-    @AfterClass
-    public static void noApi() throws Exception {
-        releaseLoopbackApi();
-    }
+    @ClassRule
+    public static final ApiStandIn API = new ApiStandIn();
 
     @Before
     public void open() {

@@ -20,8 +20,7 @@ import com.cyvavia.stylepanda.base.BaseApplication;
 import com.cyvavia.stylepanda.webview.WindowOpenDialog;
 
 import org.junit.Before;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,15 +37,8 @@ public class WebPopupsTest {
     private WebviewActivity activity;
     private WebView webView;
 
-    @BeforeClass
-    public static void api() throws Exception {
-        useLoopbackApi();
-    }
-
-    @AfterClass
-    public static void noApi() throws Exception {
-        releaseLoopbackApi();
-    }
+    @ClassRule
+    public static final ApiStandIn API = new ApiStandIn();
 
     @Before
     public void open() {

@@ -17,8 +17,7 @@ import com.cyvavia.stylepanda.setting.SettingActivity;
 
 import org.apache.commons.httpclient.Cookie;
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,24 +37,17 @@ public class WebviewActivityTest {
     static final String HOME = "http://www.shop.example/";
     static final String PAGE = "http://m.store.example/product/detail.html?no=7";
 
-    @BeforeClass
-    public static void api() throws Exception {
-        useLoopbackApi();
-    }
-
-    @AfterClass
-    public static void noApi() throws Exception {
-        releaseLoopbackApi();
-    }
+    @ClassRule
+    public static final ApiStandIn API = new ApiStandIn();
 
     @Test
     public void opensWebUrlWithSettingsAndCookiesReportsTheVisitAndShowsMyPageToUsers() throws Exception {
-        awaitApi();
-        newApiPaths();
+        ApiStandIn.awaitApi();
+        API.newPaths();
         WebviewActivity guest = start(new Intent().putExtra("webUrl", PAGE)).get();
         assertEquals(View.GONE, guest.findViewById(R.id.btnMypage).getVisibility());
-        awaitApi();
-        assertEquals(Arrays.asList("/admin/Connection.php", "/admin/register.php"), newApiPaths());
+        ApiStandIn.awaitApi();
+        assertEquals(Arrays.asList("/admin/Connection.php", "/admin/register.php"), API.newPaths());
 
         ((BaseApplication) guest.getApplication()).getUserManager().setUserInfo(new JSONObject().put("mb_id", "panda"),
                 new Cookie[]{new Cookie("shop.example", "ck_mb_app", "panda", "/", null, false)});

@@ -7,14 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.cyvavia.stylepanda.ApiStandIn;
 import com.cyvavia.stylepanda.common.ServerConstants;
 import com.cyvavia.stylepanda.manager.UserManager;
 import com.cyvavia.stylepanda.sign.LoginActivity;
 
 import org.apache.commons.httpclient.Cookie;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,22 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import stub.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseApiTest {
 
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ApiServer.start().useAsProxy();
-    }
-
-    @After
-    public void stopServer() {
-        server.close();
-    }
+    @Rule
+    public final ApiStandIn server = new ApiStandIn();
 
     @Test
     public void joinThenLoginStoresTheUserAndTheSessionCookie() throws Exception {

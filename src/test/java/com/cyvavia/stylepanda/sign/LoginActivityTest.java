@@ -13,14 +13,14 @@ import android.os.Looper;
 import android.os.Process;
 import android.widget.EditText;
 
+import com.cyvavia.stylepanda.ApiStandIn;
 import com.cyvavia.stylepanda.R;
 import com.cyvavia.stylepanda.WebviewActivity;
 import com.cyvavia.stylepanda.base.BaseApplication;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,22 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ApiServer.start().useAsProxy();
-    }
-
-    @After
-    public void stopServer() {
-        server.close();
-    }
+    @Rule
+    public final ApiStandIn server = new ApiStandIn();
 
     private LoginActivity login(String id, String password) {
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();

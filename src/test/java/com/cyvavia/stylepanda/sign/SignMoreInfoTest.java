@@ -11,19 +11,18 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.cyvavia.stylepanda.ApiStandIn;
 import com.cyvavia.stylepanda.R;
 import com.cyvavia.stylepanda.WebviewActivity;
 
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stub.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignMoreInfoTest {
@@ -31,17 +30,8 @@ public class SignMoreInfoTest {
     private static final int[] FIELDS = {R.id.edtID, R.id.edtPW, R.id.edtPWRE, R.id.edtName, R.id.edtNick,
             R.id.edtEmail, R.id.edtPhone1, R.id.edtPhone2, R.id.edtPhone3};
 
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ApiServer.start().useAsProxy();
-    }
-
-    @After
-    public void stopServer() {
-        server.close();
-    }
+    @Rule
+    public final ApiStandIn server = new ApiStandIn();
 
     private static void type(SignMoreInfo screen, String... values) {
         for (int i = 0; i < values.length; i++) {
