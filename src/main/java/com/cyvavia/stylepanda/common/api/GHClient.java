@@ -26,15 +26,14 @@ import ra.genius.work.queue.Operation;
  */
 public class GHClient implements Operation<GBean> {
 
-	private final Context context;
 	private String uri;
 	private final StringBuilder parameters = new StringBuilder();
 	private final List<Cookie> cookies = new ArrayList<Cookie>();
 	private IHttpDecoder decoder;
 	private final List<IHttpHandler> handlers = new ArrayList<IHttpHandler>();
 
+	// The callers hand in their screen; a request needs nothing of it.
 	public GHClient(Context context) {
-		this.context = context;
 	}
 
 	public void setUri(String uri) {
