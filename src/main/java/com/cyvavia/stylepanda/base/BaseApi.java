@@ -92,7 +92,7 @@ public class BaseApi {
 
                 // Only a positive status counts as success.
                 if (status > 0) {
-                    BaseApi.this.onApiListener.onSuccess(responseData);
+                    onApiListener.onSuccess(responseData);
                 } else {
                     apiFail(message);
                 }
@@ -101,7 +101,7 @@ public class BaseApi {
             }
         };
         GHClient ghClient = app.getApi().userJoin(memberId, memberPwd, memberName,
-                memberNick, memberGender, mb_mailling, "1", "",
+                memberNick, memberGender, mb_mailling, mb_push, mb_shortPhone,
                 mb_shortRef, responseHandler);
 
         // The dialog is shown before the request is queued, so the handler's progressOFF has a
@@ -147,12 +147,11 @@ public class BaseApi {
                 Log.d("inviteAPI", "responseData:" + responseData);
                 progressOFF();
                 if (status > 0) {
-                    // onSuccess runs before setUserInfo, so the listener cannot yet read the new
-                    // user from UserManager.
-                    BaseApi.this.onApiListener.onSuccess(responseData);
                     JSONObject userJSON = JSON.getObject(responseData, "entity");
                     app.getUserManager().setUserInfo(userJSON, (Cookie[]) response.get("cookies"));
                     String user_id = JSON.getString(userJSON, "mb_id");
+                    // Stored first, so the listener can read the new user from UserManager.
+                    onApiListener.onSuccess(responseData);
                 } else {
                     apiFail(message);
                 }
@@ -193,7 +192,7 @@ public class BaseApi {
                 Log.d("findPassowrd", "responseData:" + responseData);
                 progressOFF();
                 if (status > 0) {
-                    BaseApi.this.onApiListener.onSuccess(responseData);
+                    onApiListener.onSuccess(responseData);
                 } else {
                     apiFail(message);
                 }
@@ -231,7 +230,7 @@ public class BaseApi {
                     // it.
                     app.getUserManager().setUserInfo(userJSON);
                     String user_id = JSON.getString(userJSON, "mb_id");
-                    BaseApi.this.onApiListener.onSuccess(responseData);
+                    onApiListener.onSuccess(responseData);
                 } else {
                     apiFail(message);
                 }
@@ -272,7 +271,7 @@ public class BaseApi {
                 progressOFF();
 
                 if (status > 0) {
-                    BaseApi.this.onApiListener.onSuccess(responseData);
+                    onApiListener.onSuccess(responseData);
                 } else {
                     apiFail(message);
                 }

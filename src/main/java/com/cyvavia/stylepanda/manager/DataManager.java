@@ -77,11 +77,13 @@ public class DataManager {
 
    private ObjectInput getObjectInput(String path){
        ObjectInputStream input = null;
+       FileInputStream fis = null;
        try {
-           FileInputStream fis = new FileInputStream(path);
+           fis = new FileInputStream(path);
            BufferedInputStream buf = new BufferedInputStream(fis);
            input = new ObjectInputStream(buf);
        } catch (Exception e) {
+           try { if (fis != null) fis.close(); } catch (IOException ignored) { }
        }
        return input;
     }

@@ -79,8 +79,7 @@ public class UserManager extends Constants {
 	 * @return Cookie 정보 리턴
      */
 	public Cookie[] getCookie() {
-		// The decoded array is cached. initCookie and logOut change storage only, so later calls
-		// still return the cached array.
+		// The decoded array is cached until initCookie or logOut clears it.
 		if(cookies==null) {
 			String strCookie = app.getPrefManager().getCookies();
 			// An empty stored string gives null, not an empty array.
@@ -110,11 +109,14 @@ public class UserManager extends Constants {
 	 */
 	public void logOut(){
         // Also clears cookies and add info, which share the session file.
+        cookies = null;
         app.getPrefManager().removeSession();
 	}
 
 	public void initCookie(){
-		app.getPrefManager().setCookies("");
+		cookies = null;
+		// A null value removes the key, so no empty cookie entry counts as a login.
+		app.getPrefManager().setCookies(null);
 	}
 
 	/**

@@ -66,8 +66,8 @@ public class NaraePreference {
     }
 
     /**
-     * Writes each recorded key twice: once read as a string with default "", then as an int with
-     * default 0.
+     * Writes each recorded key twice, with its stored value whatever its type (null when it is
+     * missing).
      */
     public void savetoText() {
         StringBuilder builder = new StringBuilder();
@@ -75,23 +75,21 @@ public class NaraePreference {
             builder.append("key: ");
             builder.append(key);
             builder.append(" value: ");
-            builder.append(pref.getString(key, ""));
+            builder.append(pref.getAll().get(key));
             builder.append(System.getProperty("line.separator"));
         }
         for (String key : keylist) {
             builder.append("key: ");
             builder.append(key);
             builder.append(" value: ");
-            builder.append(pref.getInt(key, 0));
+            builder.append(pref.getAll().get(key));
             builder.append(System.getProperty("line.separator"));
         }
         // Each call overwrites palette/narae_pref.txt under external storage.
         File path = new File(Environment.getExternalStorageDirectory() + "/palette/narae_pref.txt");
 
-        try {
-            FileOutputStream fos = new FileOutputStream(path);
+        try (FileOutputStream fos = new FileOutputStream(path)) {
             fos.write(builder.toString().getBytes());
-            fos.close();
         } catch (IOException e) {
             Log.d(",", "Save Failed");
         }
@@ -191,7 +189,7 @@ public class NaraePreference {
     }
 
     public void put(String key, Object value) {
-        editor.putString(key, (String) value);
+        editor.putString(key, value == null ? null : value.toString());
         editor.commit();
         keylist.add(key);
 
@@ -313,8 +311,8 @@ public class NaraePreference {
 
     public BigInteger getValue(String key, BigInteger defaultval) {
         try {
-            long value = pref.getLong(key,0L);
-            BigInteger returnval = BigInteger.valueOf(value);
+            // put stores the printed byte array, read back by getValue(String, byte[]).
+            BigInteger returnval = new BigInteger(getValue(key, (byte[]) null));
             return returnval;
         } catch (Exception e) {
             return defaultval;
@@ -323,8 +321,11 @@ public class NaraePreference {
 
     public byte[] getValue(String key, byte[] defaultval) {
         try {
-            text = pref.getString(key, Arrays.toString(defaultval));
-            byte[] returnval = text.getBytes();
+            // Parses the printed array that put stores, e.g. "[1, 0]"; a missing key yields defaultval.
+            text = pref.getString(key, null);
+            String[] items = text.length() == 2 ? new String[0] : text.substring(1, text.length() - 1).split(", ");
+            byte[] returnval = new byte[items.length];
+            for (int i = 0; i < items.length; i++) returnval[i] = Byte.parseByte(items[i]);
             return returnval;
         } catch (Exception e) {
             return defaultval;

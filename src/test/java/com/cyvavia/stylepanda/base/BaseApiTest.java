@@ -2,6 +2,7 @@ package com.cyvavia.stylepanda.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,10 +36,12 @@ public class BaseApiTest {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         BaseApplication app = (BaseApplication) activity.getApplication();
         List<JSONObject> answers = new ArrayList<>();
+        List<String> usersSeen = new ArrayList<>();
         BaseApi.OnApiListener listener = new BaseApi.OnApiListener() {
             @Override
             public void onSuccess(JSONObject object) {
                 answers.add(object);
+                usersSeen.add(app.getUserManager().getUserID());
             }
 
             @Override
@@ -46,10 +49,13 @@ public class BaseApiTest {
             }
         };
 
-        new BaseApi(activity, app).userJoin("kim", "pw1", "pw1", "Kim", "panda", "kim@mail.example", "1", "", "01012345678", listener);
+        new BaseApi(activity, app).userJoin("kim", "pw1", "pw1", "Kim", "panda", "kim@mail.example", "0", "5678", "01012345678", listener);
         waitFor(answers, 1);
+        // The push choice and the short phone reach the server as mb_9 and mb_10.
+        assertTrue(server.log().get(0), server.log().get(0).contains("mb_9=0, mb_10=5678"));
         new BaseApi(activity, app).userLogin("kim", "pw1", "1", "token", listener);
         waitFor(answers, 2);
+        assertEquals("the listener sees the user who logged in", "kim", usersSeen.get(1));
 
         UserManager stored = new UserManager(app);
         assertEquals("kim", stored.getUserID());
@@ -58,6 +64,13 @@ public class BaseApiTest {
         assertEquals(1, cookies.length);
         assertEquals(ServerConstants.SERVER_COOKIE_NAME, cookies[0].getName());
         assertFalse(cookies[0].getValue().isEmpty());
+
+        // Logging out drops the cached cookies, and clearing them leaves no login behind.
+        app.getUserManager().getCookie();
+        app.getUserManager().logOut();
+        app.getUserManager().initCookie();
+        assertNull(app.getUserManager().getCookie());
+        assertFalse(app.getUserManager().isLogin());
     }
 
     // Requests run on GExecutor's worker; their callbacks wait on the main looper.
