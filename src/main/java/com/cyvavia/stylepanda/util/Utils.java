@@ -175,6 +175,9 @@ public class Utils {
 		try {
 
 			File file = getOutputMediaFile(context);
+			if (file == null) {
+				return null;
+			}
 			FileOutputStream fileOutputStream = new FileOutputStream(file);
 
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
@@ -191,12 +194,16 @@ public class Utils {
 	}
 
 	/**
-	 * Only builds the path; the file itself is not created here.
+	 * Only builds the path; the file itself is not created here. Null when external storage is
+	 * unavailable.
 	 */
 	public static File getOutputMediaFile(Context context) {
         String uniqueFilename = UUID.randomUUID().toString().replaceAll("-", "");
         String baseFilename = uniqueFilename + ".jpg";
         File file = context.getExternalFilesDir(null);
+	    if(file == null) {
+	    	return null;
+		}
 	    if(!file.isDirectory()) {
 	    	file.mkdirs();
 		}
@@ -280,7 +287,7 @@ public class Utils {
 	}
 
 	public static RadioButton getRadioButtonByTag(@NonNull RadioGroup radioGroup, @NonNull String text) {
-		return (RadioButton) radioGroup.getChildAt(getRadioButtonIdxByText(radioGroup, text));
+		return (RadioButton) radioGroup.getChildAt(getRadioButtonIdxByTag(radioGroup, text));
 	}
 
 	/**
