@@ -102,8 +102,7 @@ public class Format {
 		public static String phone(final String phone) {
 			if (Valid.empty(phone))
 				return "";
-			phone.replaceAll("\\D", "");
-			return PhoneNumberUtils.formatNumber(phone);
+			return PhoneNumberUtils.formatNumber(phone.replaceAll("\\D", ""));
 		}
 	}
 }
