@@ -3,6 +3,8 @@ package com.cyvavia.stylepanda.jutils;
 import android.util.Log;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class UUnit {
 
@@ -110,15 +112,15 @@ public class UUnit {
     }
 
     public static Double setDecimalRoundUp(Double paramDouble) {
-        // %.1f rounds half-up to one decimal rather than always up. Double.valueOf needs the
-        // default locale to print a decimal point.
-        String str = String.format("%.1f", paramDouble); // 예) 9876.123456789 -> 9876.1
+        // %.1f rounds half-up to one decimal rather than always up. Locale.US prints the decimal
+        // point Double.valueOf needs, whatever the default locale.
+        String str = String.format(Locale.US, "%.1f", paramDouble); // 예) 9876.123456789 -> 9876.1
         Log.d("UnitUtils", "RoundUp: " + paramDouble + " -> " + str);
         return Double.valueOf(str);
     }
 
     public static Double setDecimalRoundUp(String paramDouble) {
-        String str = String.format("%.1f", Double.valueOf(paramDouble)); // 예) 9876.123456789 -> 9876.1
+        String str = String.format(Locale.US, "%.1f", Double.valueOf(paramDouble)); // 예) 9876.123456789 -> 9876.1
         Log.d("UnitUtils", "RoundUp: " + paramDouble + " -> " + str);
         return Double.valueOf(str);
     }
@@ -126,13 +128,13 @@ public class UUnit {
     public static Double setDecimalRoundDown(Double paramDouble) {
         // DecimalFormat rounds half-even here, not down, and drops a trailing zero: 0.96 becomes
         // "1".
-        String str = new DecimalFormat("#.#").format(paramDouble); // 예) 9876.123456789 -> 9876.1
+        String str = new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US)).format(paramDouble); // 예) 9876.123456789 -> 9876.1
         Log.d("UnitUtils", "RoundDown: " + paramDouble + " -> " + str);
         return Double.valueOf(str);
     }
 
     public static Double setDecimalRoundDown(String paramDouble) {
-        String str = new DecimalFormat("#.#").format(Double.valueOf(paramDouble)); // 예) 9876.123456789 -> 9876.1
+        String str = new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US)).format(Double.valueOf(paramDouble)); // 예) 9876.123456789 -> 9876.1
         Log.d("UnitUtils", "RoundDown: " + paramDouble + " -> " + str);
         return Double.valueOf(str);
     }
