@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import java.util.Objects;
+
 import ra.genius.work.queue.Operation;
 import ra.genius.work.queue.OperationQueue;
 
@@ -68,7 +70,7 @@ public class GImageView extends ImageView {
 				}
 
 				// Ignore results for a URL that has since been replaced
-				if (_identifier.equals(workResult.identifier)) {
+				if (Objects.equals(_identifier, workResult.identifier)) {
 					GImageView.this.setImageBitmap(workResult.bitmap);
 				}
 			}
