@@ -112,9 +112,8 @@ public class UJSON {
         String value = "";
         try {
             value = jobj.getString(key);
-            // org.json reports a JSON null as the text "null", and this turns it into "". It also
-            // removes that substring inside longer values, e.g. "nullable" becomes "able".
-            value = value.replaceAll("null", "");
+            // org.json reports a JSON null as the text "null", and this turns it into "".
+            value = value.equals("null") ? "" : value;
         } catch (Exception e) {
         }
 

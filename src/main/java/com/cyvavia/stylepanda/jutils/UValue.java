@@ -78,7 +78,7 @@ public class UValue {
     }
 
     public void bindText(String str, TextView tv){
-        tv.setText(tv.getText().toString().trim());
+        tv.setText(str.trim());
     }
 
     public static String text(TextView tv){

@@ -37,7 +37,7 @@ public class AlertUtils {
         if (toast != null) {
             toast.cancel();
         }
-        toast = Toast.makeText(context, msg, duration);
+        toast = Toast.makeText(context.getApplicationContext(), msg, duration);
         toast.show();
     }
 
@@ -49,7 +49,7 @@ public class AlertUtils {
         AlertDialog.Builder alert = new AlertDialog.Builder(context);
         // setCancelable(false) blocks back-press and outside-touch dismissal, so the user must
         // pick OK or Cancel. A null listener still closes the dialog.
-        alert.setMessage(msg)
+        alert.setTitle(title).setMessage(msg)
                 .setPositiveButton(android.R.string.ok, okListener)
                 .setNegativeButton(android.R.string.cancel, cancelListener)
                 .setCancelable(false)
@@ -61,7 +61,7 @@ public class AlertUtils {
         AlertDialog.Builder alert = new AlertDialog.Builder(context);
         // Same dialog setup as showConfirm: OK and Cancel, and it can't be dismissed any other
         // way.
-        alert.setMessage(msg)
+        alert.setTitle(title).setMessage(msg)
                 .setPositiveButton(android.R.string.ok, okListener)
                 .setNegativeButton(android.R.string.cancel, cancelListener)
                 .setCancelable(false)
@@ -79,7 +79,7 @@ public class AlertUtils {
      */
     public static void showAlert(Context context, String title, String msg, DialogInterface.OnClickListener okListener) {
         AlertDialog.Builder alert = new AlertDialog.Builder(context);
-        alert.setMessage(msg)
+        alert.setTitle(title).setMessage(msg)
                 .setPositiveButton(android.R.string.ok, okListener)
                 .setCancelable(false)
                 .create()
