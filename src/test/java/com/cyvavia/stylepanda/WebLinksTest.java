@@ -82,6 +82,18 @@ public class WebLinksTest {
         Intent app = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.example.scanner", app.getPackage());
         assertEquals("zxing://scan/", app.getDataString());
+
+        assertTrue(follow("intent:#Intent;action=android.intent.action.VIEW;package=com.kakao.talk"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void preNougatDevicesOpenIntentLinksWithoutLoadingThem() {
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(webView, "intent://scan/#Intent;scheme=zxing;package=com.example.scanner;end"));
+        assertEquals("zxing://scan/", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertTrue(client.shouldOverrideUrlLoading(webView, "intent://scan/#Intent;scheme=zxing;package=com.example.scanner"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -90,6 +102,9 @@ public class WebLinksTest {
         Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "dev-9");
         assertTrue(follow("native://action?cmd=getDeviceInfo"));
         assertEquals("javascript:deviceInfo('reg-7', 'A', 'dev-9')", shadowOf(webView).getLastLoadedUrl());
+        webView.loadUrl("https://www.facebook.com/sampleshop/");
+        assertTrue(follow("native://action?cmd=getDeviceInfo"));
+        assertEquals("https://www.facebook.com/sampleshop/", shadowOf(webView).getLastLoadedUrl());
 
         assertTrue(follow("native://action?cmd=scanningData"));
         assertEquals(2, shadowOf(activity).getLastRequestedPermission().requestCode);

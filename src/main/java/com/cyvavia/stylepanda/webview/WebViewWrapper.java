@@ -363,6 +363,7 @@ public class WebViewWrapper {
                     intent = Intent.parseUri(URL, Intent.URI_INTENT_SCHEME);
                     limitToBrowsable(intent);
                 } catch (URISyntaxException e) {
+                    return true;
                 }
                 if (WebConstants.USE_OPEN_EXTERNAL_POPUP) {
                     final Intent i = intent;
@@ -442,6 +443,7 @@ public class WebViewWrapper {
                     intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                     limitToBrowsable(intent);
                 } catch (URISyntaxException e) {
+                    return true;
                 }
                 if (WebConstants.USE_OPEN_EXTERNAL_POPUP) {
                     final Intent i = intent;
@@ -478,13 +480,13 @@ public class WebViewWrapper {
                         }
                     }
                 }
-                return false;
+                return true;
             } else if (SCHEME.equals("native")) {
                 nativeCall(url);
                 return true;
             } else if (SCHEME.equals("http") || SCHEME.equals("https") || SCHEME.equals("javascript")) {
                 view.loadUrl(url);
-                return false;
+                return true;
             } else if (SCHEME.equals("tel")) {
                 intent = new Intent(Intent.ACTION_DIAL,
                         Uri.parse(url));
@@ -524,6 +526,7 @@ public class WebViewWrapper {
                     intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                     limitToBrowsable(intent);
                 } catch (URISyntaxException e) {
+                    return true;
                 }
 
                 if (WebConstants.USE_OPEN_EXTERNAL_POPUP) {
@@ -834,8 +837,9 @@ public class WebViewWrapper {
             String cmd = moveUrl.getQueryParameter("cmd");
 
             if (cmd.equals("getDeviceInfo")) {
-
-                webView.loadUrl(String.format("javascript:deviceInfo('%s', '%s', '%s')", app.getPrefManager().getRegistrationId(), "A", Utils.androidId(context)));
+                // the ids go only to the shop's own pages
+                if (isShopPage(webView.getUrl()))
+                    webView.loadUrl(String.format("javascript:deviceInfo('%s', '%s', '%s')", app.getPrefManager().getRegistrationId(), "A", Utils.androidId(context)));
             } else if (cmd.equals("scanningData")) {
 
                 checkScan();
@@ -846,6 +850,19 @@ public class WebViewWrapper {
 
             }
         }
+    }
+
+    // the shop's own hosts (its pages and its cookie domains), subdomains included
+    private static final String[] SHOP_HOSTS = {"shop.example", "webshop.example", "store.example",
+            "storefront.example", "web-home.example", "partner.example", "cookie-domain.example"};
+
+    private static boolean isShopPage(String url) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        if (host == null) return false;
+        for (String shop : SHOP_HOSTS) {
+            if (host.equals(shop) || host.endsWith("." + shop)) return true;
+        }
+        return false;
     }
 
     private void checkGps() {
@@ -937,6 +954,7 @@ public class WebViewWrapper {
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                 filePath = cursor.getString(columnIndex);
             }
+            cursor.close();
         } else {
             filePath = uri.getPath(); //uri 절대경로 가지고 옴
         }
