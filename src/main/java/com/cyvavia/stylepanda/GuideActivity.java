@@ -139,7 +139,7 @@ public class GuideActivity extends BaseActivity{
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-
+			container.removeView((View) object);
 		}
 
 		@Override

@@ -43,6 +43,12 @@ public class IntroActivity extends BaseActivity {
 		}, 2000);
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	public static void setBadge(Context context) {
 		String launcherClassName = getLauncherClassName(context);
 		if (launcherClassName == null) {

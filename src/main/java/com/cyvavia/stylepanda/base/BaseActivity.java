@@ -42,6 +42,8 @@ import ra.genius.query.finder.GQuery;
 public class BaseActivity extends AppCompatActivity {
 
     protected String makeFilePath;
+    private int heldRequestCode, heldResultCode;
+    private Intent heldData;
     private LocalBroadcastManager localBroadcastManager;
 
     protected GQuery GQ = new GQuery();
@@ -190,8 +192,16 @@ public class BaseActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Code 1 matches the req_photo value that takeCamera() passes to TakePicture. The action
         // is retried only for a single granted permission; a denial or an empty grantResults does
-        // nothing.
+        // nothing. Code 0 hands on the result held by onActivityResult: read in full once granted,
+        // else only to super.
         switch (requestCode) {
+            case 0:
+                if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    onActivityResult(heldRequestCode, heldResultCode, heldData);
+                } else {
+                    super.onActivityResult(heldRequestCode, heldResultCode, heldData);
+                }
+                break;
             case 1:
                 if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     takeCamera();
@@ -229,11 +239,14 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // Without external-storage read permission the result is dropped and the permission is
-        // requested with code 0. The super call at the end is skipped too.
+        // Without external-storage read permission the result is held and the permission is
+        // requested with code 0; onRequestPermissionsResult hands it on.
         if(ContextCompat.checkSelfPermission(BaseActivity.this,
                 Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
+            heldRequestCode = requestCode;
+            heldResultCode = resultCode;
+            heldData = data;
             if (ActivityCompat.shouldShowRequestPermissionRationale(BaseActivity.this,
                     Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 ActivityCompat.requestPermissions(BaseActivity.this,

@@ -91,6 +91,12 @@ public class BaseSlideActivity extends BaseTabActivity implements WebConstants {
     }
 
     @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // Back closes an open drawer first and leaves the screen only when it is already closed.
         if (isOpened()) {

@@ -91,7 +91,7 @@ public class BaseTabActivity extends BaseActivity {
     }
 
     protected void pageChanged(int position) {
-        BaseFragment pageBaseFragment = (BaseFragment) pagerAdapter.getItem(position);
+        BaseFragment pageBaseFragment = (BaseFragment) pagerAdapter.instantiateItem(viewPager, position);
         pageBaseFragment.onFragmentOnResume();
     }
 
@@ -194,8 +194,8 @@ public class BaseTabActivity extends BaseActivity {
             // instances.
             String key = info.clss.getName()+String.format("%02d", pos);
 
-            // One instance is cached per key, so getItem and pageChanged always see the same
-            // fragment for a position until clearMap.
+            // One instance is cached per key, so getItem always returns the same fragment for a
+            // position until clearMap.
             if (fragmentMap.get(key) == null) {
                 // Created by class name with info.args as its arguments, so the class needs a
                 // public no-argument constructor.

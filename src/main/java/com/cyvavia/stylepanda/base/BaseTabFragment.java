@@ -113,7 +113,7 @@ public class BaseTabFragment extends BaseFragment {
     * VIEWPAGER SCROLL CHANGE
     * */
     protected void onPageScrollChange(int index) {
-        BaseFragment pageBaseFragment = (BaseFragment) pagerAdapter.getItem(index);
+        BaseFragment pageBaseFragment = (BaseFragment) pagerAdapter.instantiateItem(viewPager, index);
         pageBaseFragment.onFragmentOnResume();
     }
 

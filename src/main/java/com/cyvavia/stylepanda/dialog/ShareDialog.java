@@ -193,6 +193,9 @@ public class ShareDialog extends BaseDialog {
 	@Click(2131230787)
 	private void btnClose(View v) {
 		shareFilter();
+		if (listener != null) {
+			listener.onDismiss();
+		}
 
 		dismiss();
 	}
@@ -201,10 +204,13 @@ public class ShareDialog extends BaseDialog {
 	private void btnUse(View v) {
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("text/plain");
-		intent.putExtra(Intent.EXTRA_SUBJECT, "[메세지]"+"\n");
+		intent.putExtra(Intent.EXTRA_SUBJECT, shareSubject);
 		intent.putExtra(Intent.EXTRA_TEXT, shareText);
 		intent.setPackage("com.kakao.talk");
 		context.startActivity(intent);
+		if (listener != null) {
+			listener.onSelectUsing();
+		}
 
 		dismiss();
 	}
@@ -213,10 +219,11 @@ public class ShareDialog extends BaseDialog {
 		List<Intent> targetedShareIntents = new ArrayList<Intent>();
 
 		Intent facebookShareIntent = null;
-		facebookShareIntent = getShareIntent("facebook", "메시지 제목",
-				"메시지 내용은\n다음줄에서..");
+		facebookShareIntent = getShareIntent("facebook", shareSubject, shareText);
 		if (facebookShareIntent != null)
 			targetedShareIntents.add(facebookShareIntent);
+		if (targetedShareIntents.isEmpty())
+			return;
 
 		Intent chooserIntent = Intent.createChooser(
 				targetedShareIntents.remove(0), "타이틀");

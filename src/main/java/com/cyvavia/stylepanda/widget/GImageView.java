@@ -96,7 +96,7 @@ public class GImageView extends ImageView {
     }
     
     public void setImageURL(String url){
-    	Log.d("GImageView 이미지경로",url);
+    	Log.d("GImageView 이미지경로",String.valueOf(url));
     	_identifier = url;
     	// TextUtils.isEmpty also treats null as empty, so the placeholder is shown for both.
     	if(TextUtils.isEmpty(url))
@@ -116,7 +116,7 @@ public class GImageView extends ImageView {
     	_identifier = url;
     	// The placeholder goes on the passed view's background, but a URL is always loaded into
     	// this view.
-    	if(url.equals("")||TextUtils.isEmpty(url) )
+    	if("".equals(url)||TextUtils.isEmpty(url) )
     		view.setBackgroundResource(R.drawable.img_profile_blind_medium);
     	else
     	{
