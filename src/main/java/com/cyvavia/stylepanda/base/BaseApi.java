@@ -42,12 +42,6 @@ public class BaseApi {
         this.app = app;
     }
 
-    /**
-     * Holds the listener of the most recent call; every request method overwrites it before
-     * sending.
-     */
-    private OnApiListener onApiListener;
-
     public interface OnApiListener {
         void onSuccess(JSONObject object);
 
@@ -74,7 +68,6 @@ public class BaseApi {
                          String mb_push, String mb_shortPhone, String mb_shortRef,
                          OnApiListener onApiListener) {
         Log.d("inviteAPI", memberId);
-        this.onApiListener = onApiListener;
         GHHandler responseHandler = new GHHandler<JSONArray>(2) {
             @Override
             public GBean fail(GBean response, String errorMessage) {
@@ -122,7 +115,6 @@ public class BaseApi {
     public void userLogin(String memberId, String memberPwd, String deviceId,
                           String deviceType, OnApiListener onApiListener) {
         Log.d("inviteAPI", memberId);
-        this.onApiListener = onApiListener;
         // The previous user and the WebView session cookies are cleared before logging in, so only
         // the cookies from this login remain.
         app.getUserManager().logOut();
@@ -177,7 +169,6 @@ public class BaseApi {
     }
 
     public void findPassowrd(String phoneNumber, OnApiListener onApiListener) {
-        this.onApiListener = onApiListener;
         GHHandler responseHandler = new GHHandler<JSONArray>(2) {
             @Override
             public GBean fail(GBean response, String errorMessage) {
@@ -210,7 +201,6 @@ public class BaseApi {
      *
      */
     public void getUserInfo(String phoneNumber, OnApiListener onApiListener) {
-        this.onApiListener = onApiListener;
         GHHandler responseHandler = new GHHandler<JSONArray>(2) {
             @Override
             public GBean fail(GBean response, String errorMessage) {
@@ -254,7 +244,6 @@ public class BaseApi {
      */
 
     public void settingPush(String memberId, String plag, OnApiListener onApiListener) {
-        this.onApiListener = onApiListener;
 
         GHHandler responseHandler = new GHHandler<JSONArray>(2) {
             @Override
