@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -71,18 +72,19 @@ public class NaraePreference {
      */
     public void savetoText() {
         StringBuilder builder = new StringBuilder();
+        Map<String, ?> values = pref.getAll();
         for (String key : keylist) {
             builder.append("key: ");
             builder.append(key);
             builder.append(" value: ");
-            builder.append(pref.getAll().get(key));
+            builder.append(values.get(key));
             builder.append(System.getProperty("line.separator"));
         }
         for (String key : keylist) {
             builder.append("key: ");
             builder.append(key);
             builder.append(" value: ");
-            builder.append(pref.getAll().get(key));
+            builder.append(values.get(key));
             builder.append(System.getProperty("line.separator"));
         }
         // Each call overwrites palette/narae_pref.txt under external storage.
