@@ -225,15 +225,15 @@ public class Json {
 		}
 
 		public static JSONArray getJSONArray(final JSONArray jsonArray, final int index) {
-			JSONArray jsonArray2 = null;
+			JSONArray value = null;
 			if (jsonArray == null || jsonArray.length() == 0)
 				return null;
 			try {
-				jsonArray2 = jsonArray.getJSONArray(index);
+				value = jsonArray.getJSONArray(index);
 			} catch (JSONException e) {
 				Logs.w(e.getMessage());
 			}
-			return jsonArray2;
+			return value;
 		}
 
 		/**
