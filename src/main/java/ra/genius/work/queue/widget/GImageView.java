@@ -36,7 +36,7 @@ public class GImageView extends ImageView {
 		OperationQueue.mainQueue().addOperation(new Operation<String>() {
 
 			@Override
-			public void callback(String valued) {
+			public void callback(String result) {
 			}
 
 			@Override
