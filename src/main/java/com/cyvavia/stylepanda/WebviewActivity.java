@@ -328,7 +328,7 @@ public class WebviewActivity extends BaseSlideActivity{
         closeDrawer();
     }
 
-    @Clicks({2131230784, 2131230882}) private void btnRefresh(View view){
+    @Clicks({R.id.btnRefresh, R.id.btnSlideRefresh}) private void btnRefresh(View view){
 		wrapper.refresh();
 	}
 	
