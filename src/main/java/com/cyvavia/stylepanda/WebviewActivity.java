@@ -186,15 +186,15 @@ public class WebviewActivity extends BaseSlideActivity{
 	@Override
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		switch (requestCode) {
-			case 2: { // scan permission
+			case WebViewWrapper.REQ_PERMISSION_CAMERA: { // scan permission
 				if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					wrapper.checkScan();
 				}
 				break;
 			}
-			case 3: { // location permission
+			case WebViewWrapper.REQ_PERMISSION_GPS: { // location permission
 				if (!(grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
-					wrapper.sendLocation("", "", "1");
+					wrapper.sendLocation("", "", WebViewWrapper.GPS_OFF);
 				}
 				break;
 			}
@@ -204,10 +204,10 @@ public class WebviewActivity extends BaseSlideActivity{
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Log.d("onActivityResult", requestCode+"/"+resultCode);
-		if(requestCode==1
-				|| requestCode==100){
+		if(requestCode==WebViewWrapper.FILECHOOSER_RESULTCODE
+				|| requestCode==WebViewWrapper.REQ_GPS){
 			wrapper.onActivityResult(requestCode, resultCode, data);
-		}else if(requestCode == 101){ // returned from SettingActivity
+		}else if(requestCode == WebViewWrapper.REQ_SETTING){ // returned from SettingActivity
 			if(resultCode==1){
 				if(data==null){
 					Log.d("onActive", "data is null");
@@ -358,7 +358,7 @@ public class WebviewActivity extends BaseSlideActivity{
 
 	@Clicks({R.id.imgMenu, R.id.images}) private void imgMenu(View view){
 		Intent i = new Intent(WebviewActivity.this, SettingActivity.class);
-        startActivityForResult(i, 101);
+        startActivityForResult(i, WebViewWrapper.REQ_SETTING);
     }
 	
 	@Click(R.id.btnSlide2) private void btnSlide2(View view){
