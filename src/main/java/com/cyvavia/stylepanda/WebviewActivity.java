@@ -349,7 +349,7 @@ public class WebviewActivity extends BaseSlideActivity{
 		wrapper.goSearch();
 	}
 
-	@Clicks({R.id.btnShare, R.id.btnSlide} ) private void btnMypage(View view){
+	@Clicks({R.id.btnShare, R.id.btnSlide} ) private void btnShare(View view){
 		Intent intent = new Intent(android.content.Intent.ACTION_SEND);
 		intent.setType("text/plain");
 		intent.putExtra(android.content.Intent.EXTRA_TEXT, webView.getUrl());
