@@ -55,6 +55,7 @@ import com.cyvavia.stylepanda.manager.WindowPopupManager;
 import com.cyvavia.stylepanda.util.AlertUtils;
 import com.cyvavia.stylepanda.util.JSON;
 import com.cyvavia.stylepanda.util.NaraePreference;
+import com.cyvavia.stylepanda.util.NetworkContact;
 import com.cyvavia.stylepanda.util.NetworkUtil;
 import com.cyvavia.stylepanda.util.Utils;
 import com.cyvavia.stylepanda.util.WebviewUtils;
@@ -266,7 +267,7 @@ public class WebViewWrapper {
             final String SCHEME = moveUrl.getScheme();
             final String URL = moveUrl.toString();
             Intent intent = null;
-            if (NetworkUtil.getNetworkStatus(context).equals("-1")) {
+            if (NetworkUtil.getNetworkStatus(context).equals(NetworkContact.NETWORK_STATE_NO_CONNET)) {
                 AlertUtils.showAlert(context, "네트워크를 확인해주세요", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
@@ -418,7 +419,7 @@ public class WebViewWrapper {
             String SCHEME = moveUrl.getScheme();
             Intent intent = null;
 
-            if (NetworkUtil.getNetworkStatus(context).equals("-1")) {
+            if (NetworkUtil.getNetworkStatus(context).equals(NetworkContact.NETWORK_STATE_NO_CONNET)) {
                 AlertUtils.showAlert(context, "네트워크를 확인해주세요", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
