@@ -790,11 +790,11 @@ public class WebViewWrapper {
             }
         }
     }
-    public void sendData(int requestCode, Intent data) {
+    public void sendData(int resultCode, Intent data) {
         if (openDialog != null) {
-            openDialog.sendData(requestCode, data);
+            openDialog.sendData(resultCode, data);
         } else {
-            Uri result = data == null || requestCode != Activity.RESULT_OK ? null : data.getData();
+            Uri result = data == null || resultCode != Activity.RESULT_OK ? null : data.getData();
 
             if (uploadMessage != null) {
                 uploadMessage.onReceiveValue(result);
