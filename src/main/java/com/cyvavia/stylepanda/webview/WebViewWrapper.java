@@ -977,7 +977,7 @@ public class WebViewWrapper {
                 outputStream.write(buf, 0, len);
             }
             byte[] fileArray = outputStream.toByteArray();
-            result = new String(Base64.encodeToString(fileArray, 0));
+            result = Base64.encodeToString(fileArray, Base64.DEFAULT);
 
             inputStream.close();
             outputStream.close();
