@@ -81,15 +81,15 @@ public class UUnit {
     }
 
     public static Double poundToKg(Double _pound) {
-        Double _kd = setDecimalRoundUp(_pound / 2.20462);
-        Log.d("UnitUtils", "poundToKg: " + _pound + " -> " + _kd);
-        return _kd;
+        Double _kg = setDecimalRoundUp(_pound / 2.20462);
+        Log.d("UnitUtils", "poundToKg: " + _pound + " -> " + _kg);
+        return _kg;
     }
 
     public static Double poundToKg(String _pound) {
-        Double _kd = setDecimalRoundUp(Double.valueOf(_pound) / 2.20462);
-        Log.d("UnitUtils", "poundToKg: " + _pound + " -> " + _kd);
-        return _kd;
+        Double _kg = setDecimalRoundUp(Double.valueOf(_pound) / 2.20462);
+        Log.d("UnitUtils", "poundToKg: " + _pound + " -> " + _kg);
+        return _kg;
     }
 
     public static Double kgToPound(int _kg) {
