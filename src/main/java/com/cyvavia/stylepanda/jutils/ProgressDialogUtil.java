@@ -3,6 +3,8 @@ package com.cyvavia.stylepanda.jutils;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
@@ -48,16 +50,15 @@ public class ProgressDialogUtil {
 
                 ProgressBar progressBar = new ProgressBar(context);
 
-                // Vertical and centred (17) on a transparent background, so only the spinner is
+                // Vertical and centred on a transparent background, so only the spinner is
                 // visible.
-                layout.setOrientation(1);
-                layout.setGravity(17);
-                layout.setBackgroundColor(0);
-                layout.addView(progressBar, new ViewGroup.LayoutParams(-2, -2));
+                layout.setOrientation(LinearLayout.VERTICAL);
+                layout.setGravity(Gravity.CENTER);
+                layout.setBackgroundColor(Color.TRANSPARENT);
+                layout.addView(progressBar, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-                // -1 is MATCH_PARENT, so the layout fills the window; the bar itself wraps its
-                // content (-2).
-                pd.addContentView(layout, new ViewGroup.LayoutParams(-1, -1));
+                // The layout fills the window; the bar itself wraps its content.
+                pd.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 pd.setCancelable(true);
                 if(cancelListener != null){
                     pd.setOnCancelListener(cancelListener);
