@@ -229,16 +229,16 @@ public class SPUtil extends SPUtilBase {
 		writeString(c, NAME_SYS, K_MARKET_URL_IOS, url);
 	}
 
-	public void setServerVersion(Context c, String url) {
-		writeString(c, NAME_SYS, K_SERVER_VERSION, url);
+	public void setServerVersion(Context c, String version) {
+		writeString(c, NAME_SYS, K_SERVER_VERSION, version);
 	}
 
 	public String getServerVersion(Context c) {
 		return readString(c, NAME_SYS, K_SERVER_VERSION, "");
 	}
 
-	public void setShareMessage(Context c, String url) {
-		writeString(c, NAME_SYS, K_SHARE_MESSAGE, url);
+	public void setShareMessage(Context c, String message) {
+		writeString(c, NAME_SYS, K_SHARE_MESSAGE, message);
 	}
 	public String getShareMessage(Context c) {
 		return readString(c, NAME_SYS, K_SHARE_MESSAGE, "");
@@ -256,24 +256,24 @@ public class SPUtil extends SPUtilBase {
 		return readString(c, NAME_SYS, K_REGISTKEY, "");
 	}
 
-	public void setRegistPushKey(Context c, String url) {
-		writeString(c, NAME_SYS, K_REGISTKEY, url);
+	public void setRegistPushKey(Context c, String pushKey) {
+		writeString(c, NAME_SYS, K_REGISTKEY, pushKey);
 	}
 
 	public String getId(Context c) {
 		return readString(c, NAME_SYS, K_ID, "");
 	}
 
-	public void setId(Context c, String url) {
-		writeString(c, NAME_SYS, K_ID, url);
+	public void setId(Context c, String id) {
+		writeString(c, NAME_SYS, K_ID, id);
 	}
 
 	public String getPw(Context c) {
 		return readString(c, NAME_SYS, K_PW, "");
 	}
 
-	public void setPw(Context c, String url) {
-		writeString(c, NAME_SYS, K_PW, url);
+	public void setPw(Context c, String pw) {
+		writeString(c, NAME_SYS, K_PW, pw);
 	}
 
 	public void removePw(Context c) {
@@ -284,15 +284,15 @@ public class SPUtil extends SPUtilBase {
 		return readBoolean(c, NAME_SYS, K_IS_PW, false);
 	}
 
-	public void setIsPw(Context c, boolean url) {
-		writeBoolean(c, NAME_SYS, K_IS_PW, url);
+	public void setIsPw(Context c, boolean isPw) {
+		writeBoolean(c, NAME_SYS, K_IS_PW, isPw);
 	}
 
 	public boolean getTerms(Context c) {
 		return readBoolean(c, NAME_SYS, K_TERMS, false);
 	}
 
-	public void setTerms(Context c, boolean url) {
-		writeBoolean(c, NAME_SYS, K_TERMS, url);
+	public void setTerms(Context c, boolean agreed) {
+		writeBoolean(c, NAME_SYS, K_TERMS, agreed);
 	}
 }
