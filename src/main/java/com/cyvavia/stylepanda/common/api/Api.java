@@ -106,25 +106,25 @@ public class Api {
 
 
     //회원정보 가져오기
-    public GHClient getUserInfo(String mb_id, GHHandler<?> handlder) {
-        GHClient g = new GHClient(context);
-        g.setUri(ServerConstants.API_USER_FIND_GET_USER_INFO);
-        g.addCookies(((BaseApplication) context.getApplicationContext()).getUserManager().getCookie());
-        g.addParameter("mb_id", mb_id);
-        g.setDecoder(handlder);
-        g.addHandler(handlder);
-        return g;
+    public GHClient getUserInfo(String mb_id, GHHandler<?> handler) {
+        GHClient client = new GHClient(context);
+        client.setUri(ServerConstants.API_USER_FIND_GET_USER_INFO);
+        client.addCookies(((BaseApplication) context.getApplicationContext()).getUserManager().getCookie());
+        client.addParameter("mb_id", mb_id);
+        client.setDecoder(handler);
+        client.addHandler(handler);
+        return client;
     }
 
     //푸시 설정
-    public GHClient settingPush(String id, String value, GHHandler<?> handlder){
-        GHClient g = new GHClient(context);
-        g.setUri(ServerConstants.API_USER_FIND_SETTING);
-        g.addCookies(((BaseApplication) context.getApplicationContext()).getUserManager().getCookie());
-        g.addParameter("mb_id", id);
-        g.addParameter("mb_8", value);
-        g.setDecoder(handlder);
-        g.addHandler(handlder);
-        return g;
+    public GHClient settingPush(String id, String value, GHHandler<?> handler){
+        GHClient client = new GHClient(context);
+        client.setUri(ServerConstants.API_USER_FIND_SETTING);
+        client.addCookies(((BaseApplication) context.getApplicationContext()).getUserManager().getCookie());
+        client.addParameter("mb_id", id);
+        client.addParameter("mb_8", value);
+        client.setDecoder(handler);
+        client.addHandler(handler);
+        return client;
     }
 }
