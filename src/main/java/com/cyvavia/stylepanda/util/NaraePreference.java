@@ -249,8 +249,7 @@ public class NaraePreference {
             ArrayList<String> arrayList = new ArrayList((pref.getStringSet(key, null)));
             String[] stringarry = new String[arrayList.size()];
             stringarry = arrayList.toArray(stringarry);
-            String[] returnval = stringarry;
-            return returnval;
+            return stringarry;
         } catch (Exception e) {
             return defaultval;
         }
@@ -314,8 +313,7 @@ public class NaraePreference {
     public BigInteger getValue(String key, BigInteger defaultval) {
         try {
             // put stores the printed byte array, read back by getValue(String, byte[]).
-            BigInteger returnval = new BigInteger(getValue(key, (byte[]) null));
-            return returnval;
+            return new BigInteger(getValue(key, (byte[]) null));
         } catch (Exception e) {
             return defaultval;
         }
@@ -376,8 +374,7 @@ public class NaraePreference {
     public double getValue(String key, double defaultval) {
         try {
             text = pref.getString(key, String.valueOf(defaultval));
-            double returnval = Double.parseDouble(text);
-            return returnval;
+            return Double.parseDouble(text);
         } catch (Exception e) {
             return defaultval;
         }
