@@ -382,7 +382,7 @@ public class NaraePreference {
 
     public Object getValue(String key, Object defaultval) {
         try {
-            return (Object) pref.getString(key, String.valueOf(defaultval));
+            return pref.getString(key, String.valueOf(defaultval));
         } catch (Exception e) {
             return defaultval;
         }
