@@ -105,8 +105,7 @@ public class UUtils {
         List<ActivityManager.RunningTaskInfo> lsRunning = activityManager.getRunningTasks(1); // 최상위 액티비티 정보 가져오기
         // getRunningTasks(1) returns at most one entry; an empty list makes get(0) throw.
         ActivityManager.RunningTaskInfo taskInfo = lsRunning.get(0); // 최상위 정보중 현재 셋팅된것중 정보로 가져오기
-        String pkgName = taskInfo.topActivity.getPackageName(); // 현재 액티비티 패키지명
-        return pkgName;
+        return taskInfo.topActivity.getPackageName(); // 현재 액티비티 패키지명
     }
 
     /**

@@ -17,8 +17,7 @@ public class UValue {
     public String getCurrentUserInfo(String userKey){
 
         Locale loc = context.getResources().getConfiguration().locale;
-        String language = loc.getLanguage();           //ko
-        return language;
+        return loc.getLanguage();           //ko
     }
 
     public void test(){
