@@ -48,10 +48,10 @@ public class Utils {
 		}
 		return versionName;
 	}
-	public static String getTrimmedString(String o) {
+	public static String getTrimmedString(String str) {
 		String result = "";
-		if(o != null && !o.equals(""))
-			result = o.trim();
+		if(str != null && !str.equals(""))
+			result = str.trim();
 		return result;
 	}
 
