@@ -21,6 +21,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.webkit.CookieManager;
 
 import com.cyvavia.stylepanda.R;
+import com.cyvavia.stylepanda.common.Constants;
 import com.cyvavia.stylepanda.util.FileUtils;
 import com.cyvavia.stylepanda.util.JSON;
 import com.cyvavia.stylepanda.util.SoftKeyboard;
@@ -202,12 +203,12 @@ public class BaseActivity extends AppCompatActivity {
                     super.onActivityResult(heldRequestCode, heldResultCode, heldData);
                 }
                 break;
-            case 1:
+            case Constants.REQ_PERMISSION_CAMERA:
                 if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     takeCamera();
                 }
                 break;
-            case 2:
+            case Constants.REQ_PERMISSION_GALLERY:
                 if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     takeGallery();
                 }
@@ -263,7 +264,7 @@ public class BaseActivity extends AppCompatActivity {
         switch (requestCode) {
             // 3003 is the code the gallery chooser uses. The content Uri is resolved to a file
             // path by FileUtils and passed on as a one-element list.
-            case 3003:
+            case Constants.REQ_PHOTO:
                 if (resultCode == RESULT_OK) {
                     System.out.println("******************Constants.REQ_PHOTO*************");
                     Uri contentUri = data.getData();
@@ -275,7 +276,7 @@ public class BaseActivity extends AppCompatActivity {
                 break;
             // 3001 is the default camera request. makePicture runs only when TakePicture reported
             // a path and that file exists, so a cancelled capture is ignored.
-            case 3001:
+            case Constants.REQ_CAMERA:
                 if (resultCode == RESULT_OK) {
                     if (makeFilePath != null) {
                         File file = new File(makeFilePath);
@@ -290,7 +291,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     protected void takeCamera() {
-        takeCamera(3001, 1);
+        takeCamera(Constants.REQ_CAMERA, Constants.REQ_PERMISSION_CAMERA);
     }
 
     /**
@@ -300,7 +301,7 @@ public class BaseActivity extends AppCompatActivity {
         Intent intent = new Intent();
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
-        startActivityForResult(Intent.createChooser(intent, "Select Picture"), 3003);
+        startActivityForResult(Intent.createChooser(intent, "Select Picture"), Constants.REQ_PHOTO);
     }
 
     /**
