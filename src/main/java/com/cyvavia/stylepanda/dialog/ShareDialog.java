@@ -190,7 +190,7 @@ public class ShareDialog extends BaseDialog {
 		dismiss();
 	}
 
-	@Click(2131230787)
+	@Click(R.id.btnClose)
 	private void btnClose(View v) {
 		shareFilter();
 		if (listener != null) {
@@ -200,7 +200,7 @@ public class ShareDialog extends BaseDialog {
 		dismiss();
 	}
 
-	@Click(2131230788)
+	@Click(R.id.btnUse)
 	private void btnUse(View v) {
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("text/plain");

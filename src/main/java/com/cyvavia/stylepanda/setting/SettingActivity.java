@@ -73,7 +73,7 @@ public class SettingActivity extends BaseActivity {
         finish();
     }
 
-    @Clicks(2131230763)
+    @Clicks(R.id.btnTitleBack)
     private void btnBack(View v) {
         popActivity();
     }

@@ -42,7 +42,7 @@ public class FindUserPassword extends BaseActivity {
         super.onResume();
     }
 
-    @Clicks(2131230779)
+    @Clicks(R.id.btnRegister)
     private void clickRegister(View v) {
         new BaseApi(this, app).findPassowrd(URegister.trimText(editTitle), new BaseApi.OnApiListener() {
             @Override
@@ -68,7 +68,7 @@ public class FindUserPassword extends BaseActivity {
     }
 
 
-    @Clicks(2131230763)
+    @Clicks(R.id.btnTitleBack)
     private void btnBack(View v) {
         popActivity();
     }

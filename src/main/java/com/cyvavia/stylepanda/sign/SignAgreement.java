@@ -66,13 +66,13 @@ public class SignAgreement extends BaseActivity {
         chkAll.setChecked(uRegister.isAllCheck());
     }
 
-    @Clicks({2131230809, 2131231015})
+    @Clicks({R.id.chkAll, R.id.viewAll})
     private void clickCheckAll(View v) {
         chkAll.setChecked(!chkAll.isChecked());
         uRegister.checkAll(chkAll.isChecked());
     }
 
-    @Clicks(2131230779)
+    @Clicks(R.id.btnRegister)
     private void clickRegister(View v) {
         DialogTitleCotent dialog = new DialogTitleCotent(SignAgreement.this);
         if (!uRegister.isAllCheck()) {
@@ -82,7 +82,7 @@ public class SignAgreement extends BaseActivity {
         goActivity(SignAgreement.this, SignMoreInfo.class);
     }
 
-    @Clicks(2131230760)
+    @Clicks(R.id.btnPrev)
     private void btnBack(View v) {
         popActivity();
     }

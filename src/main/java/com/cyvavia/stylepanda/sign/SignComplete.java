@@ -31,7 +31,7 @@ public class SignComplete extends BaseActivity {
     }
 
 
-    @Clicks(2131230770)
+    @Clicks(R.id.btnComplete)
     private void clickRegister(View v) {
         Bundle bundle = new Bundle();
         bundle.putString("webUrl", "http://www.webshop.example/");

@@ -92,7 +92,7 @@ public class SignMoreInfo extends BaseActivity implements View.OnTouchListener {
         super.onDestroy();
     }
 
-    @Clicks(2131230779)
+    @Clicks(R.id.btnRegister)
     private void clickRegister(View v) {
 
         String id = URegister.trimText(edtID);
@@ -150,7 +150,7 @@ public class SignMoreInfo extends BaseActivity implements View.OnTouchListener {
 
 
 
-    @Clicks(2131230760)
+    @Clicks(R.id.btnPrev)
     private void btnBack(View v) {
         popActivity();
     }
