@@ -55,12 +55,12 @@ public class GuideActivity extends BaseActivity{
 		viewFound.setAdapter(viewAdapter);
 		viewFound.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				
 			}						
 			
 			@Override
-			public void onPageScrolled(int position, float arg1, int arg2) {				
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {				
 				
 				if(position==(imgArr.size()-1))
 				{
@@ -71,7 +71,7 @@ public class GuideActivity extends BaseActivity{
 			}
 			
 			@Override
-			public void onPageScrollStateChanged(int arg0) {	
+			public void onPageScrollStateChanged(int state) {	
 			}
 		});
 		event_indi.setViewPager(viewFound, 10);

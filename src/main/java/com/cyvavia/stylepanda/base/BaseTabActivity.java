@@ -56,7 +56,7 @@ public class BaseTabActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
                 hideKeyBoard(true);
             }
 
