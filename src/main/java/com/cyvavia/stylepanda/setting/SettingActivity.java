@@ -50,13 +50,13 @@ public class SettingActivity extends BaseActivity {
         NaraePreference.getInstance(this).put("isReceive", btnPush.isSelected());
         GHHandler apiHandler = new GHHandler<JSONArray>(2) {
             @Override
-            public GBean result(GBean requestBean, JSONArray aInstance, int ggID, String realJSONData, JSONObject responseData) {
+            public GBean result(GBean response, JSONArray data, int status, String message, JSONObject responseData) {
                 Log.d("inviteAPI", "responseData:" + responseData);
                 return null;
             }
 
             @Override
-            public GBean fail(GBean requestBean, String realJSONData) {
+            public GBean fail(GBean response, String errorMessage) {
                 return null;
             }
 
