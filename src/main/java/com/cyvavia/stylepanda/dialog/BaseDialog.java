@@ -50,8 +50,8 @@ public class BaseDialog extends Dialog {
         GQ.click(resIds);
     }
 
-    protected void click(int resId, String postfix) {
-        GQ.click(resId, postfix);
+    protected void click(int resId, String methodName) {
+        GQ.click(resId, methodName);
     }
 
     protected String getDateWeekdayProcessing(String prevDate) {
