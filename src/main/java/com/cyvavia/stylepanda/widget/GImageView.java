@@ -189,11 +189,11 @@ public class GImageView extends ImageView {
         {
             try {
                 // flag true shows a 10% preview first; false requests the thumbnail at full size.
-                float width_ = flag ? 0.1f : 1.0f;
+                float sizeMultiplier = flag ? 0.1f : 1.0f;
                 Glide.with(getContext())
                         .load(url)
                         .error(R.drawable.img_profile_blind_medium)
-                        .thumbnail(width_)
+                        .thumbnail(sizeMultiplier)
                         .bitmapTransform(new CenterCrop(getContext()), new RoundedCornersTransformation(getContext(), w, r))
                         .into(this);
             } 
