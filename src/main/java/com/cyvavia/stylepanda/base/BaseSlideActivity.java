@@ -149,8 +149,7 @@ public class BaseSlideActivity extends BaseTabActivity implements WebConstants {
      */
     public static String getRunActivityClassName(Context context) {
         ActivityManager activityManager = (ActivityManager) (context.getSystemService(ACTIVITY_SERVICE));
-        String runActivityClassName = activityManager.getRunningTasks(1).get(0).topActivity.getClassName();
-        return runActivityClassName;
+        return activityManager.getRunningTasks(1).get(0).topActivity.getClassName();
     }
 
     public interface OnDrawerCloseListener {
