@@ -141,7 +141,6 @@ public class BaseApi {
                 if (status > 0) {
                     JSONObject userJSON = JSON.getObject(responseData, "entity");
                     app.getUserManager().setUserInfo(userJSON, (Cookie[]) response.get("cookies"));
-                    String user_id = JSON.getString(userJSON, "mb_id");
                     // Stored first, so the listener can read the new user from UserManager.
                     onApiListener.onSuccess(responseData);
                 } else {
@@ -219,7 +218,6 @@ public class BaseApi {
                     // Here the user is stored before the listener runs, so the listener does see
                     // it.
                     app.getUserManager().setUserInfo(userJSON);
-                    String user_id = JSON.getString(userJSON, "mb_id");
                     onApiListener.onSuccess(responseData);
                 } else {
                     apiFail(message);

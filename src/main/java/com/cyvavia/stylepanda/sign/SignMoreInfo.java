@@ -1,10 +1,8 @@
 package com.cyvavia.stylepanda.sign;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -74,9 +72,6 @@ public class SignMoreInfo extends BaseActivity implements View.OnTouchListener {
         viewEdit = (RelativeLayout) findViewById(R.id.viewEdit);
         viewEdit.setOnTouchListener(this);
         viewTab.setOnTouchListener(this);
-
-        InputMethodManager inputMethodManager =
-                (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
     }
 
 
