@@ -208,7 +208,7 @@ public class WebviewActivity extends BaseSlideActivity{
 				|| requestCode==WebViewWrapper.REQ_GPS){
 			wrapper.onActivityResult(requestCode, resultCode, data);
 		}else if(requestCode == WebViewWrapper.REQ_SETTING){ // returned from SettingActivity
-			if(resultCode==1){
+			if(resultCode==RESULT_FIRST_USER){
 				if(data==null){
 					Log.d("onActive", "data is null");
 					return;

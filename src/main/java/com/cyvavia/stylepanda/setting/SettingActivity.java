@@ -69,7 +69,7 @@ public class SettingActivity extends BaseActivity {
     private void loadUrl(String url) {
         Intent intent = new Intent();
         intent.putExtra("url", url);
-        setResult(1, intent);
+        setResult(RESULT_FIRST_USER, intent);
         finish();
     }
 
@@ -82,7 +82,7 @@ public class SettingActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.d("onActivityResult", requestCode + "/" + resultCode);
         if (requestCode == REQ_PUSH) {
-            if (resultCode != 1) {
+            if (resultCode != RESULT_FIRST_USER) {
                 Log.d("onActive", "no action");
                 return;
             }
