@@ -98,8 +98,8 @@ public class BaseTabActivity extends BaseActivity {
     /**
      * true defers the hide to the pager's message queue; false hides the keyboard at once.
      */
-    private void hideKeyBoard(boolean reguler) {
-        if (reguler) {
+    private void hideKeyBoard(boolean defer) {
+        if (defer) {
             viewPager.post(new Runnable() {
                 @Override
                 public void run() {

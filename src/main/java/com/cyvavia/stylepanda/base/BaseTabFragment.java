@@ -92,8 +92,8 @@ public class BaseTabFragment extends BaseFragment {
 
     }
 
-    private void hideKeyBoard(boolean reguler) {
-        if (reguler) {
+    private void hideKeyBoard(boolean defer) {
+        if (defer) {
             viewPager.post(new Runnable() {
                 @Override
                 public void run() {
