@@ -101,7 +101,7 @@ public class DialogTitleCotent extends BaseDialog {
         init();
     }
 
-    public void showFlower(String title, String content, String strRight, String strLeak, boolean isShowTitle, OnSelectUsingListener listener) {
+    public void showSubContent(String title, String content, String strRight, String subContent, boolean isShowTitle, OnSelectUsingListener listener) {
         super.show();
         this.listener = listener;
         this.title = title;
@@ -109,7 +109,7 @@ public class DialogTitleCotent extends BaseDialog {
         txtTitle.setText(title);
         txtContent.setText(content);
         txtSubContent.setVisibility(View.VISIBLE);
-        txtSubContent.setText(strLeak);
+        txtSubContent.setText(subContent);
         if (!isShowTitle) {
             txtTitle.setVisibility(View.GONE);
             btnClose.setVisibility(View.GONE);
